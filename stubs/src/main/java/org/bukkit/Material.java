@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-    AIR, STONE, FISHING_ROD(64), WOLF_ARMOR(64);
+    AIR, STONE, FISHING_ROD(64), WOLF_ARMOR;
 
     private final short maxDurability;
 
