@@ -53,7 +53,7 @@ public final class Console {
         }
         String name = (String) description.get("name");
         for (Object command : ((Map<?, ?>) description.get("commands")).keySet()) {
-            server.commands.put((String) command, new PluginCommand((String) command));
+            server.commands.put((String) command, new PluginCommand());
         }
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getConstructor().newInstance();
         plugin.init(name, new File("plugins", name), server);
