@@ -6,7 +6,6 @@ import io.papermc.paper.dialog.DialogResponseView;
 import io.papermc.paper.event.player.PlayerCustomClickEvent;
 import io.papermc.paper.registry.data.dialog.ActionButton;
 import io.papermc.paper.registry.data.dialog.DialogBase;
-import io.papermc.paper.registry.data.dialog.DialogRegistryEntry;
 import io.papermc.paper.registry.data.dialog.action.DialogAction;
 import io.papermc.paper.registry.data.dialog.input.DialogInput;
 import io.papermc.paper.registry.data.dialog.type.DialogType;
@@ -90,7 +89,7 @@ public final class RodsMenu implements Listener {
                 action("Close Menu", NamedTextColor.GRAY, "Close the Rods Menu.", CLOSE)
         );
 
-        return Dialog.create(factory -> ((DialogRegistryEntry.Builder) factory.empty())
+        return Dialog.create(factory -> factory.empty()
                 .base(base(TITLE))
                 .type(DialogType.multiAction(actions).columns(1).build()));
     }
@@ -113,7 +112,7 @@ public final class RodsMenu implements Listener {
 
         // NONE leaves the dialog open after a click, so each click handler must show the next
         // dialog or close it itself.
-        return Dialog.create(factory -> ((DialogRegistryEntry.Builder) factory.empty())
+        return Dialog.create(factory -> factory.empty()
                 .base(DialogBase.builder(Component.text(type.displayName()))
                         .canCloseWithEscape(true)
                         .pause(false)
@@ -144,7 +143,7 @@ public final class RodsMenu implements Listener {
         ActionButton give = action("Give Darkness", NamedTextColor.GREEN, "Darkness from unstable smp", GIVE_DARKNESS);
         ActionButton back = action("Back", NamedTextColor.RED, "Return to the Rods Menu.", BACK);
 
-        return Dialog.create(factory -> ((DialogRegistryEntry.Builder) factory.empty())
+        return Dialog.create(factory -> factory.empty()
                 .base(DialogBase.builder(Component.text("Darkness"))
                         .canCloseWithEscape(true)
                         .pause(false)
@@ -174,7 +173,7 @@ public final class RodsMenu implements Listener {
         ActionButton give = action("Give Wither Skull Cannon", NamedTextColor.GREEN, "Wither Skull Cannon from unstable smp", GIVE_WITHER_CANNON);
         ActionButton back = action("Back", NamedTextColor.RED, "Return to the Rods Menu.", BACK);
 
-        return Dialog.create(factory -> ((DialogRegistryEntry.Builder) factory.empty())
+        return Dialog.create(factory -> factory.empty()
                 .base(DialogBase.builder(Component.text("Wither Skull Cannon"))
                         .canCloseWithEscape(true)
                         .pause(false)

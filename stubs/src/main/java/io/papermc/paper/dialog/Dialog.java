@@ -9,7 +9,7 @@ public final class Dialog {
     private final DialogRegistryEntry.Builder entry = new DialogRegistryEntry.Builder();
 
     public interface Factory {
-        Object empty();
+        DialogRegistryEntry.Builder empty();
     }
 
     public static Dialog create(Consumer<Factory> value) {
