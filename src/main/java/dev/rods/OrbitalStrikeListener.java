@@ -76,7 +76,7 @@ final class OrbitalStrikeListener implements Listener {
         }
         if (type == WeaponRod.ARROW_RAIL_GUN) {
             consume(player);
-            fireArrowFan(player, type);
+            fireRailGun(player);
             return;
         }
 
@@ -160,9 +160,9 @@ final class OrbitalStrikeListener implements Listener {
         }
     }
 
-    private void fireDogs(Player target) {
-        World world = target.getWorld();
-        Location center = target.getLocation();
+    private void fireDogs(Player source) {
+        World world = source.getWorld();
+        Location center = source.getLocation();
         ItemStack armor = new ItemStack(Material.WOLF_ARMOR);
         for (int index = 0; index < 100; index++) {
             double angle = Math.PI * 2.0 * index / 100.0;
@@ -172,7 +172,7 @@ final class OrbitalStrikeListener implements Listener {
             Location spawn = center.clone().add(Math.cos(angle) * radius, 0.2, Math.sin(angle) * radius);
             Wolf wolf = world.spawn(spawn, Wolf.class);
             wolf.setTamed(true);
-            wolf.setOwner(target);
+            wolf.setOwner(source);
             wolf.setSitting(false);
             wolf.setAngry(false);
             wolf.getEquipment().setItem(EquipmentSlot.BODY, armor, false);
@@ -202,7 +202,7 @@ final class OrbitalStrikeListener implements Listener {
         }
     }
 
-    private void fireArrowFan(Player source, WeaponRod type) {
+    private void fireRailGun(Player source) {
         Location origin = source.getEyeLocation().add(source.getLocation().getDirection().multiply(0.5));
         Vector forward = source.getEyeLocation().getDirection().normalize();
         launchArrowRow(source, origin, forward, RAIL_GUN_ARROW_COUNT);
@@ -228,7 +228,7 @@ final class OrbitalStrikeListener implements Listener {
         double spawnY = Math.min(world.getMaxHeight() - 10, target.getY() + 100.0);
         Location center = new Location(world, target.getX() + 0.5, spawnY, target.getZ() + 0.5);
         double patternRadius = 1.0;
-        double target_radius = 30.0;
+        double targetRadius = 30.0;
         NamespacedKey cannonKey = new NamespacedKey(plugin, WITHER_CANNON_KEY);
 
         // Golden-angle spiral spreads the skulls evenly over a disc.
@@ -240,7 +240,7 @@ final class OrbitalStrikeListener implements Listener {
             // Skulls start on a 1-block disc and aim at matching points on a 30-block disc, so the
             // volley spreads out as it falls.
             double spawnRadius = patternRadius * ringPosition;
-            double impactRadius = target_radius * ringPosition;
+            double impactRadius = targetRadius * ringPosition;
             Location spawn = center.clone().add(
                     Math.cos(angle) * spawnRadius,
                     0.0,
