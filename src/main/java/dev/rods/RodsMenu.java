@@ -322,7 +322,6 @@ public final class RodsMenu implements Listener {
         int amount = response == null ? 1 : rounded(response.getFloat("amount"), 1, 64);
         int duration = response == null ? 1 : rounded(response.getFloat("duration"), 1, 30);
         int rounds = response == null ? 1 : rounded(response.getFloat("rounds"), 1, 100);
-        int given = 0;
         // The loop stops at the first rod that does not fully fit, so a nearly full inventory
         // yields fewer rods than the amount asked for.
         for (int i = 0; i < amount; i++) {
@@ -335,7 +334,6 @@ public final class RodsMenu implements Listener {
             if (!leftovers.isEmpty()) {
                 break;
             }
-            given++;
         }
         player.closeDialog();
     }
