@@ -100,13 +100,14 @@ public final class World {
      * than its shooter hits that player, and one that meets a solid block stops; both are removed.
      */
     public void tick() {
+        List<Player> players = getPlayers();
         for (Entity entity : List.copyOf(entities)) {
             if (!(entity instanceof Projectile projectile) || !(projectile.set.get("velocity") instanceof Vector velocity)) {
                 continue;
             }
             Location location = projectile.getLocation().add(velocity);
             projectile.teleport(location);
-            Player hit = getPlayers().stream()
+            Player hit = players.stream()
                     .filter(player -> player != projectile.getShooter() && player.getLocation().distanceSquared(location) <= 2.25)
                     .findFirst().orElse(null);
             if (hit != null) {
