@@ -14,7 +14,7 @@ public class PlayerInventory {
         HashMap<Integer, ItemStack> leftovers = new HashMap<>();
         for (int i = 0; i < items.length; i++) {
             int slot = 0;
-            while (slot < slots.length && slots[slot] != null && slots[slot].getType() != Material.AIR) {
+            while (slot < slots.length && occupied(slot)) {
                 slot++;
             }
             if (slot < slots.length) {
@@ -38,11 +38,15 @@ public class PlayerInventory {
         heldSlot = slot;
     }
 
+    private boolean occupied(int slot) {
+        return slots[slot] != null && slots[slot].getType() != Material.AIR;
+    }
+
     @Override
     public String toString() {
         StringBuilder text = new StringBuilder("held slot " + heldSlot);
         for (int slot = 0; slot < slots.length; slot++) {
-            if (slots[slot] != null && slots[slot].getType() != Material.AIR) {
+            if (occupied(slot)) {
                 text.append("\n  ").append(slot).append(": ").append(slots[slot]);
             }
         }
